@@ -1,0 +1,6 @@
+package com.quavitra.chartmaker.createchart.echartgenerator;
+
+/**
+ * Empty final class; it declares no fields or methods at all.
+ */
+public final class R$dimen {}

@@ -1,0 +1,17 @@
+package com.quavitra.chartmaker.createchart.echartgenerator.databinding;
+
+import android.view.View;
+
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Implements ViewBinding with no fields; getRoot is its only member.
+ */
+public final class ActivityViewBinding implements ViewBinding {
+
+
+    @Override
+    public final View getRoot() {
+        return null;
+    }
+}
