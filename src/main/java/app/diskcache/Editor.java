@@ -38,9 +38,9 @@ public final class Editor implements Editable {
     }
   }
 
-  /** Completes this edit with the unsuccessful flag. */
+  /** Completes this edit successfully, publishing the written file. */
   public void commit() throws IOException {
-    DiskLruCache.completeEdit((DiskLruCache) cache, this, false);
+    DiskLruCache.completeEdit((DiskLruCache) cache, this, true);
   }
 
   public Editor() {}

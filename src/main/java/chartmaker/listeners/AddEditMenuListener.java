@@ -44,7 +44,7 @@ public final class AddEditMenuListener implements Toolbar.OnMenuItemClickListene
             TextInputLayout et_rename = view.findViewById(R.id.et_input);
             // The field is prefilled with the current name. getEditText returns null if the
             // layout's TextInputLayout wraps no EditText.
-            et_rename.getEditText().setText(record.name);
+            et_rename.getEditText().setText(record.title);
             // For InputClickListener, action 0 is cancel and action 1 is confirm. The close button
             // dismisses the sheet.
             view.findViewById(R.id.btn_cancel).setOnClickListener(new InputClickListener(activity, et_rename, 0));

@@ -2,7 +2,7 @@ package chartmaker.listeners;
 
 import android.content.DialogInterface;
 
-import chartmaker.common.ChartActions;
+import db.ChartStore;
 import chartmaker.model.ChartRecord;
 
 import com.quavitra.chartmaker.createchart.echartgenerator.ChartListActivity;
@@ -21,10 +21,10 @@ public final class ChartDeleteClickListener implements DialogInterface.OnClickLi
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        ChartActions db = null;
+        ChartStore db = null;
         try {
             ChartRecord chartRecord = (ChartRecord) activity.items.get(position);
-            db = new ChartActions(activity.getApplicationContext(), 21);
+            db = new ChartStore(activity.getApplicationContext(), 21);
             // The database delete runs first, so if it throws the list and adapter stay unchanged.
             // An out-of-range position also throws and is only printed.
             db.deleteChart(chartRecord.id);

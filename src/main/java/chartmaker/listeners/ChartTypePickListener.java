@@ -19,7 +19,7 @@ public final class ChartTypePickListener implements DialogInterface.OnClickListe
 
     /**
      * which indexes titles and types in parallel, so both arrays must match the dialog rows in
-     * order and length. The intent goes through addChartLauncher so the result returns to the list
+     * order and length. The intent goes through resultLauncher so the result returns to the list
      * screen.
      */
     @Override
@@ -27,6 +27,6 @@ public final class ChartTypePickListener implements DialogInterface.OnClickListe
         Intent intent = new Intent(activity, AddEditChartActivity.class);
         intent.putExtra("title", titles[which]);
         intent.putExtra("chart_type", types[which]);
-        activity.addChartLauncher.launch(intent);
+        activity.resultLauncher.launch(intent);
     }
 }

@@ -15,7 +15,8 @@ import com.quavitra.chartmaker.createchart.echartgenerator.ChartViewActivity;
 import chartmaker.listeners.ChartDeleteClickListener;
 import chartmaker.listeners.ChartListActionListener;
 import chartmaker.listeners.ChartListCallback;
-import model.ChartRecord;
+import chartmaker.callbacks.ActionCallback;
+import chartmaker.model.ChartRecord;
 
 /**
  * kind 0 opens the tapped chart for viewing. Any other value dispatches to the action registered
@@ -71,7 +72,7 @@ public final class ChartClickListener implements View.OnClickListener {
 					SparseArray chartEventsClickListener = adapter.c;
 
 					if (chartEventsClickListener != null) {
-						ChartAction action = (ChartAction) chartEventsClickListener.get(v.getId());
+						ActionCallback action = (ActionCallback) chartEventsClickListener.get(v.getId());
 						// Views without a registered action do nothing.
 						if (action != null) {
 							ChartListActionListener chartListActionListener = (ChartListActionListener) action;

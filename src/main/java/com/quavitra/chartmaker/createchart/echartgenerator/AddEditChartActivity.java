@@ -16,7 +16,7 @@ import com.quavitra.ads.core.GAD;
 import com.quavitra.ads.utils.DisplayUtils;
 import com.quavitra.ads.utils.Log;
 
-import data.ChartRecord;
+import chartmaker.model.ChartRecord;
 import db.ChartStore;
 import chartmaker.listeners.ActionClickListener;
 import chartmaker.listeners.AddEditBackCallback;
@@ -273,7 +273,7 @@ public class AddEditChartActivity extends BaseActivity implements View.OnClickLi
             // With no record, chartType stays null, no type branch below matches, and the form
             // opens empty.
             if (chartRecord != null) {
-                chartType = chartRecord.chartType;
+                chartType = chartRecord.type;
             }
         }
         // These visibility changes must come before loading and saving, which test checkbox

@@ -16,7 +16,7 @@ import android.webkit.WebView;
 
 import com.bumptech.glide.f_2;
 
-import database.ChartRepository;
+import db.ChartStore;
 import chartmaker.listeners.ChartCaptureListener;
 import chartmaker.listeners.ChartViewClickListener;
 import chartmaker.listeners.ChartWebViewClient;
@@ -65,10 +65,10 @@ public class ChartViewActivity extends BaseActivity {
 		// page is loaded, but the buttons below are still wired.
 		String id = getIntent().getStringExtra("id");
 		if (!TextUtils.isEmpty(id)) {
-			ChartRepository chartRepository = null;
+			ChartStore chartRepository = null;
 			try {
 				// The repository is closed in finally even when loadChart throws.
-				chartRepository = new ChartRepository(getApplicationContext(), 21);
+				chartRepository = new ChartStore(getApplicationContext(), 21);
 				//读取数据表
 				chartData = chartRepository.loadChart(id);
 			} catch (Exception e) {

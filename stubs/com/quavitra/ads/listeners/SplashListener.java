@@ -1,0 +1,14 @@
+// Stand-in for the ad SDK's splash ad listener (the SDK serves no ads).
+package com.quavitra.ads.listeners;
+
+public interface SplashListener {
+    void onLoad();
+
+    void onFailure(int code, String msg);
+
+    void onShow();
+
+    void onClick();
+
+    void onClose();
+}
