@@ -11,26 +11,19 @@ import com.quavitra.ads.requests.callbacks.InitCallback;
 
 public final class GAD {
 
-    private static boolean dev;
-    private static Context context;
-    private static String appId;
-
     private GAD() {
     }
 
+    /** Nothing to switch: the stand-in has no test servers. */
     public static void setDev(boolean isDev) {
-        dev = isDev;
     }
 
-    /** Only records the context and app id. */
+    /** Nothing to prepare: the stand-in keeps no SDK state. */
     public static void preInit(Context ctx, String id, String channel) {
-        context = ctx.getApplicationContext();
-        appId = id;
     }
 
     /** Asks the ad server through InitRequest; its failure reaches callback.onFail. */
     public static void init(Context ctx, String id, String channel, InitCallback callback) {
-        preInit(ctx, id, channel);
         new InitRequest().setInitRequestCallback(callback::onFail).request();
     }
 
