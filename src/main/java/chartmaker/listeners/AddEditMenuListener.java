@@ -9,7 +9,6 @@ import androidx.appcompat.widget.Toolbar;
 
 import chartmaker.dialogs.DismissClickListener;
 import chartmaker.dialogs.InputClickListener;
-import chartmaker.model.ChartRecord;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.textfield.TextInputLayout;
@@ -38,13 +37,12 @@ public final class AddEditMenuListener implements Toolbar.OnMenuItemClickListene
                 activity.startActivity(intent);
             }
         } else if (item.getItemId() != R.id.action_edit && item.getItemId() == R.id.action_edit_name) {
-            ChartRecord record = activity.chartRecord;
             BottomSheetDialog dialog = new BottomSheetDialog(activity);
             View view = LayoutInflater.from(activity).inflate(R.layout.layout_rename_chart, null);
             TextInputLayout et_rename = view.findViewById(R.id.et_input);
             // The field is prefilled with the current name. getEditText returns null if the
             // layout's TextInputLayout wraps no EditText.
-            et_rename.getEditText().setText(record.title);
+            et_rename.getEditText().setText(activity.titleInput.getText());
             // For InputClickListener, action 0 is cancel and action 1 is confirm. The close button
             // dismisses the sheet.
             view.findViewById(R.id.btn_cancel).setOnClickListener(new InputClickListener(activity, et_rename, 0));

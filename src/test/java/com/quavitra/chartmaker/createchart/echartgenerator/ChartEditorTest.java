@@ -160,13 +160,21 @@ public class ChartEditorTest {
         assertEquals(PIE, rec("8").jsonData);
     }
 
+    static Dialog renameSheet(AddEditChartActivity e) {
+        e.toolbar.getMenu().performIdentifierAction(R.id.action_edit_name, 0);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    static EditText field(Dialog sheet) {
+        return ((TextInputLayout) sheet.findViewById(R.id.et_input)).getEditText();
+    }
+
     @Test
     public void renameSheetSetsTitle() {
         TestSupport.store("7", "T", "pie", PIE);
         AddEditChartActivity e = open("id", "7");
-        e.toolbar.getMenu().performIdentifierAction(R.id.action_edit_name, 0);
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        EditText f = ((TextInputLayout) sheet.findViewById(R.id.et_input)).getEditText();
+        Dialog sheet = renameSheet(e);
+        EditText f = field(sheet);
         assertEquals("T", text(f));
         sheet.findViewById(R.id.btn_cancel).performClick();
         assertEquals("", text(f));
@@ -181,6 +189,18 @@ public class ChartEditorTest {
         assertFalse(sheet.isShowing());
         click(e, R.id.fab);
         assertEquals("N", rec("7").title);
+
+        // A new chart, before its first save: the sheet opens with what the title field holds.
+        e = open("title", "Bar chart", "chart_type", "bar");
+        sheet = renameSheet(e);
+        assertEquals("", text(field(sheet)));
+        field(sheet).setText("M");
+        sheet.findViewById(R.id.btn_ok).performClick();
+        assertEquals("M", text(e.titleInput));
+        assertEquals("M", e.toolbar.getTitle().toString());
+        for (int r = 1; r < 3; r++) cell(e, 0, r).setText("1");
+        click(e, R.id.fab);
+        assertEquals("M", rec(e.chartId).title);
     }
 
     @Test
