@@ -8,7 +8,6 @@ public class BaseAd {
     private final double ecpm;
     private final boolean valid;
     private final boolean used;
-    private boolean checked;
 
     public BaseAd(String adId, String slotId, double ecpm, boolean valid, boolean used) {
         this.adId = adId;
@@ -27,8 +26,8 @@ public class BaseAd {
         return Double.compare(ecpm, other.ecpm);
     }
 
+    /** Nothing reads the mark: the stand-in keeps no such state. */
     public void setChecked(boolean checked) {
-        this.checked = checked;
     }
 
     public boolean isValid() {
