@@ -6,8 +6,8 @@ import com.quavitra.ads.utils.Log;
 import com.quavitra.chartmaker.createchart.echartgenerator.BaseActivity;
 
 /**
- * One listener serves both interstitial and banner ads. Type 0 marks interstitial, and type
- * changes only the log text.
+ * One listener serves both interstitial and banner ads. Type 0 marks interstitial; besides the log
+ * text, only an interstitial load shows the interstitial.
  */
 public final class AdEventListener implements InterstitialListener, BannerListener {
     public final BaseActivity activity;
@@ -20,6 +20,9 @@ public final class AdEventListener implements InterstitialListener, BannerListen
 
     @Override
     public void onLoad() {
+        if (type != 0) {
+            return;
+        }
         Log.i("插屏广告加载成功");
         // The interstitial is shown as soon as it loads. isReady stops a show before the manager
         // can display it.

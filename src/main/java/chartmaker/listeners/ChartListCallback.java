@@ -7,6 +7,7 @@ import db.ChartStore;
 
 import com.quavitra.chartmaker.createchart.echartgenerator.ChartListActivity;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -22,7 +23,8 @@ public final class ChartListCallback implements ListCallback {
 
     @Override
     public void onRefresh() {
-        Executors.newSingleThreadExecutor().execute(() -> {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(() -> {
             Message msg;
             ChartStore store = null;
             try {
@@ -38,5 +40,6 @@ public final class ChartListCallback implements ListCallback {
             }
             activity.handler.sendMessage(msg);
         });
+        executor.shutdown();
     }
 }

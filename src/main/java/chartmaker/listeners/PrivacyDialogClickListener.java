@@ -14,6 +14,7 @@ import com.quavitra.chartmaker.createchart.echartgenerator.App;
 import com.quavitra.chartmaker.createchart.echartgenerator.BaseActivity;
 import com.quavitra.commonlib.widgets.LoadingDialog;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -83,8 +84,11 @@ public final class PrivacyDialogClickListener implements DialogInterface.OnClick
                 }
 
                 // The task is submitted whether or not the dialog was shown. Each click gets a new
-                // single-thread executor, so the work stays off the main thread.
-                Executors.newSingleThreadExecutor().submit(new com.bumptech.glide.s_2(this, 6));
+                // single-thread executor, so the work stays off the main thread; it shuts down once
+                // the task ends.
+                ExecutorService executor = Executors.newSingleThreadExecutor();
+                executor.submit(new com.bumptech.glide.s_2(this, 6));
+                executor.shutdown();
                 break;
         }
     }

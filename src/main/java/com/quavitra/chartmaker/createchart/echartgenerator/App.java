@@ -12,6 +12,7 @@ import com.quavitra.ads.utils.SystemUtil;
 import chartmaker.listeners.AdInitCallback;
 import chartmaker.listeners.OaidFetchTask;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class App extends Application {
@@ -45,7 +46,9 @@ public class App extends Application {
             GAD.init(this, "YOUR_APP_ID", "honor", new AdInitCallback(this));
 
             AdInitCallback initCallback = new AdInitCallback(this);
-            Executors.newSingleThreadExecutor().execute(new OaidFetchTask(this, initCallback));
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(new OaidFetchTask(this, initCallback));
+            executor.shutdown();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -182,6 +182,9 @@ public class ChartListActivity extends BaseActivity {
 					App.instance.initAds();
 				}
 
+				if (interstitialManager != null) {
+					interstitialManager.destroyInterstitial();
+				}
 				interstitialManager = GAD.createInterstitialManager();
 				interstitialManager.loadInterstitial(this, "YOUR_INTERSTITIAL_UNIT_ID",
 						new AdEventListener(this, 0));

@@ -37,7 +37,7 @@ public class SplashActivity extends AppCompatActivity {
 			ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 			NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
 			//如果没有可用网络，不再请求广告
-			if (activeNetwork != null && !activeNetwork.isAvailable()) {
+			if (activeNetwork == null || !activeNetwork.isAvailable()) {
 				isRequestAd = false;
 			}
 		} catch (Exception e) {
@@ -61,8 +61,9 @@ public class SplashActivity extends AppCompatActivity {
 		if (null != splashManager) {
 			splashManager.destroySplash();
 		}
-		// Removing the pending navigation stops it from firing after the activity is destroyed.
-		handler.removeCallbacks(navigateRunnable);
+		// Removing the pending ad and navigation runnables stops them from firing after the activity
+		// is destroyed.
+		handler.removeCallbacksAndMessages(null);
 	}
 
 	@Override

@@ -38,8 +38,7 @@ public class ChatListAdapter extends BaseQuickAdapter<ChartItem, QuickViewHolder
         // 时间以秒存储
         ((TextView) quickViewHolder.a(R.id.tv_time)).setText(dateFormat.format(new Date(chartItem.createTime * 1000L)));
         ImageView imageView = (ImageView) quickViewHolder.a(R.id.imageView);
-        // Any other type, including null, returns before setImageResource, so the ImageView keeps
-        // whatever image it already had.
+        // Any other type, including null, clears the icon, so a recycled row drops the last one.
         if ("line".equals(chartItem.type)) {
             i = R.drawable.ic_line;
         } else if ("bar".equals(chartItem.type)) {
@@ -47,7 +46,7 @@ public class ChatListAdapter extends BaseQuickAdapter<ChartItem, QuickViewHolder
         } else if ("pie".equals(chartItem.type)) {
             i = R.drawable.ic_pie;
         } else if (!"funnel".equals(chartItem.type)) {
-            return;
+            i = 0;
         } else {
             i = R.drawable.ic_funnel;
         }
