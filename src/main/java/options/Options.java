@@ -1,7 +1,7 @@
 package options;
 
 /**
- * Options held by com.bumptech.glide.a_2; it has no members of its own.
+ * Options held by com.bumptech.glide.CloneableOptions; it has no members of its own.
  */
 public final class Options {
 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import androidx.preference.Preference;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.BrowserUtils;
 import com.quavitra.commonlib.activitys.BaseSettingsActivity;
 
 /**
@@ -34,13 +34,13 @@ public final class SettingsClickListener implements Preference.OnPreferenceClick
                 activity.startActivity(Intent.createChooser(intent, name));
                 break;
             case 1:
-                d_2.t(activity, SITE + "feedback.html");
+                BrowserUtils.openUrl(activity, SITE + "feedback.html");
                 break;
             case 2:
-                d_2.t(activity, SITE + "privacy.html");
+                BrowserUtils.openUrl(activity, SITE + "privacy.html");
                 break;
             default:
-                d_2.t(activity, SITE);
+                BrowserUtils.openUrl(activity, SITE);
                 break;
         }
         return false;

@@ -34,7 +34,7 @@ public final class ActionClickListener implements View.OnClickListener {
             default:
                 try {
                     Context applicationContext = activity.getApplicationContext();
-                    com.bumptech.glide.d_2.t(applicationContext,
+                    com.bumptech.glide.BrowserUtils.openUrl(applicationContext,
                             "https://www.chartapp.example/topic_detail/0633.html?showmode=simple");
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -33,7 +33,7 @@ public final class ChartViewClickListener implements View.OnClickListener {
             case 1:
                 // Passes this so that PrivacyDialogClickListener's default branch can reach the
                 // activity.
-                com.bumptech.glide.e_2.m(activity, R.string.agree_privacy_protocol, true, new PrivacyDialogClickListener(this, 2));
+                com.bumptech.glide.Utils.showConfirmDialog(activity, R.string.agree_privacy_protocol, true, new PrivacyDialogClickListener(this, 2));
                 break;
             default:
                 final View view = activity.webView;

@@ -87,7 +87,7 @@ public final class PrivacyDialogClickListener implements DialogInterface.OnClick
                 // single-thread executor, so the work stays off the main thread; it shuts down once
                 // the task ends.
                 ExecutorService executor = Executors.newSingleThreadExecutor();
-                executor.submit(new com.bumptech.glide.s_2(this, 6));
+                executor.submit(new com.bumptech.glide.BackgroundTask(this, 6));
                 executor.shutdown();
                 break;
         }

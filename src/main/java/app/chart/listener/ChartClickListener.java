@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Utils;
 import com.chad.library.adapter4.BaseQuickAdapter;
 import com.quavitra.chartmaker.createchart.echartgenerator.AddEditChartActivity;
 import com.quavitra.chartmaker.createchart.echartgenerator.ChartListActivity;
@@ -38,14 +38,14 @@ public final class ChartClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		switch (kind) {
 			case 0:
-				e_2.j(viewHolder, "$viewHolder");
-				e_2.j(adapter, "this$0");
+				Utils.checkNotNullParameter(viewHolder, "$viewHolder");
+				Utils.checkNotNullParameter(adapter, "this$0");
 				// NO_POSITION comes back while the holder is unbound or its position is pending,
 				// and then the click is ignored.
 				int position = viewHolder.getBindingAdapterPosition();
 
 				if (position != RecyclerView.NO_POSITION) {
-					e_2.g(v);
+					Utils.checkNotNull(v);
 					ChartListCallback chartListCallback = adapter.b;
 					if (chartListCallback != null) {
 
@@ -62,11 +62,11 @@ public final class ChartClickListener implements View.OnClickListener {
 				break;
 
 			default:
-				e_2.j(viewHolder, "$viewHolder");
-				e_2.j(adapter, "this$0");
+				Utils.checkNotNullParameter(viewHolder, "$viewHolder");
+				Utils.checkNotNullParameter(adapter, "this$0");
 				int absolutePosition = viewHolder.getBindingAdapterPosition();
 				if (absolutePosition != RecyclerView.NO_POSITION) {
-					e_2.g(v);
+					Utils.checkNotNull(v);
 					// Actions are keyed by view id, so one listener can serve several buttons in
 					// the same row.
 					SparseArray chartEventsClickListener = adapter.c;
@@ -92,7 +92,7 @@ public final class ChartClickListener implements View.OnClickListener {
 									int i = ChartListActivity.DEFAULT;
 									chartListActivity1.getClass();
 									boolean result = false;
-									e_2.m(chartListActivity1, 2131820613, result, new ChartDeleteClickListener(chartListActivity1, absolutePosition));
+									Utils.showConfirmDialog(chartListActivity1, 2131820613, result, new ChartDeleteClickListener(chartListActivity1, absolutePosition));
 									break;
 							}
 						}

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.preference.Preference;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.BrowserUtils;
 
 public final class IcpInfoListener implements Preference.OnPreferenceClickListener {
 
@@ -19,7 +19,7 @@ public final class IcpInfoListener implements Preference.OnPreferenceClickListen
         // requireContext throws IllegalStateException if the fragment is no longer attached.
         Context context = fragment.requireContext();
         String url = "https://beian.miit.gov.cn/";
-        d_2.t(context, url);
+        BrowserUtils.openUrl(context, url);
         // Returning false lets the preference's default click handling run after this.
         return false;
     }

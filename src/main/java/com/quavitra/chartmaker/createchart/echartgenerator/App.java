@@ -3,7 +3,7 @@ package com.quavitra.chartmaker.createchart.echartgenerator;
 import android.app.Application;
 import android.content.Context;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.AppUtils;
 import com.quavitra.ads.core.GAD;
 import com.quavitra.ads.utils.Log;
 import com.quavitra.ads.utils.PreferenceUtils;
@@ -121,21 +121,21 @@ public class App extends Application {
             }
 
             try {
-                f_2.a = PreferenceUtils.getPrefLong(context, "gk_first_time", 0);
+                AppUtils.firstRunTime = PreferenceUtils.getPrefLong(context, "gk_first_time", 0);
                 int lastVersionCode = PreferenceUtils.getPrefInt(context, "gk_last_version_code", 0);
                 int versionCode = SystemUtil.getLocalVersion(context);
                 // gk_first_time is reset on the first run and whenever the version code rises.
                 // gk_launcher_num counts every launch, the first included, and the count is copied
-                // into f_2.b_2.
-                if (f_2.a == 0 || versionCode > lastVersionCode) {
-                    f_2.a = System.currentTimeMillis();
+                // into AppUtils.launchCount.
+                if (AppUtils.firstRunTime == 0 || versionCode > lastVersionCode) {
+                    AppUtils.firstRunTime = System.currentTimeMillis();
 
-                    PreferenceUtils.setSettingLong(context, "gk_first_time", f_2.a);
+                    PreferenceUtils.setSettingLong(context, "gk_first_time", AppUtils.firstRunTime);
                     PreferenceUtils.setPrefInt(context, "gk_last_version_code", versionCode);
                 }
                 int times = PreferenceUtils.getPrefInt(context, "gk_launcher_num", 0);
                 times += 1;
-                f_2.b_2 = times;
+                AppUtils.launchCount = times;
 
                 PreferenceUtils.setPrefInt(context, "gk_launcher_num", times);
 

@@ -13,7 +13,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.AppUtils;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -124,13 +124,13 @@ public class ChartListActivity extends BaseActivity {
 			builder.create().show();
 		}
 
-		boolean popup = f_2.g(2.0F);
+		boolean popup = AppUtils.hoursPassed(2.0F);
 
 		if (popup) {
-			int launchTimes = f_2.b_2;
-			// f_2.b_2 is the launch count set in App.onCreate, so this needs the fourth launch or
-			// later. market_next_time defaults to 0, so the first eligible launch passes the time
-			// check.
+			int launchTimes = AppUtils.launchCount;
+			// AppUtils.launchCount is the launch count set in App.onCreate, so this needs the fourth
+			// launch or later. market_next_time defaults to 0, so the first eligible launch passes
+			// the time check.
 			if (launchTimes > 3) {
 				long nextShowMarketDialogTime = PreferenceUtils.getPrefLong(getApplicationContext(),
 						"market_next_time", 0);
@@ -174,7 +174,7 @@ public class ChartListActivity extends BaseActivity {
 			lastAdTime = now;
 
 			if (App.instance.shouldShowAd()) {
-				if (!f_2.g(1.0F)) {
+				if (!AppUtils.hoursPassed(1.0F)) {
 					return;
 				}
 

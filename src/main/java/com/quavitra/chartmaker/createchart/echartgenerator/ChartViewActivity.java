@@ -14,7 +14,7 @@ import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.AppUtils;
 
 import db.ChartStore;
 import chartmaker.listeners.ChartCaptureListener;
@@ -468,14 +468,14 @@ public class ChartViewActivity extends BaseActivity {
 			// A millisecond timestamp is used as the file name, and the same name is reused for
 			// the cache copy.
 			String fileName = System.currentTimeMillis() + ".jpg";
-			f_2.i(this, bitmap, fileName);
+			AppUtils.saveImage(this, bitmap, fileName);
 			//分享
 			File tempFile = new File(getExternalCacheDir(), "image");
 			if (!tempFile.exists()) {
 				tempFile.mkdirs();
 			}
 			tempFile = new File(tempFile, fileName);
-			f_2.j(this, tempFile);
+			AppUtils.shareImage(this, tempFile);
 
 			showToast(2131820681);
 		} catch (Exception e) {
@@ -494,7 +494,7 @@ public class ChartViewActivity extends BaseActivity {
 	 */
 	public final void saveScreenshot(Bitmap bitmap) {
 		String fileName = System.currentTimeMillis() + ".jpg";
-		f_2.i(this, bitmap, fileName);
+		AppUtils.saveImage(this, bitmap, fileName);
 		if (!bitmap.isRecycled()) {
 			bitmap.recycle();
 		}

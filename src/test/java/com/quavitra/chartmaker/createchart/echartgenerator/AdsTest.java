@@ -9,7 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.AppUtils;
 import com.quavitra.ads.utils.PreferenceUtils;
 
 import org.junit.Before;
@@ -31,7 +31,7 @@ public class AdsTest {
     @Before
     public void reset() {
         ChartListActivity.lastAdTime = 0;
-        f_2.a = System.currentTimeMillis() - 2 * 3600_000L;
+        AppUtils.firstRunTime = System.currentTimeMillis() - 2 * 3600_000L;
     }
 
     private void firstLaunch(long agoMs) {
@@ -74,7 +74,7 @@ public class AdsTest {
         assertNotNull(list().interstitialManager);
         assertNull(list().interstitialManager);
         ChartListActivity.lastAdTime = 0;
-        f_2.a = System.currentTimeMillis();
+        AppUtils.firstRunTime = System.currentTimeMillis();
         assertNull(list().interstitialManager);
         assertNotNull(editor().bannerManager);
     }
@@ -101,11 +101,11 @@ public class AdsTest {
     public void versionRiseResetsFirstTime() {
         PreferenceUtils.setSettingLong(app, "gk_first_time", 5);
         app.onCreate();
-        assertEquals(5, f_2.a);
+        assertEquals(5, AppUtils.firstRunTime);
         PreferenceUtils.setPrefInt(app, "gk_last_version_code", 0);
         app.onCreate();
         assertEquals(System.currentTimeMillis(), PreferenceUtils.getPrefLong(app, "gk_first_time", 0), 60_000);
         assertEquals(1, PreferenceUtils.getPrefInt(app, "gk_last_version_code", 0));
-        assertEquals(3, f_2.b_2);
+        assertEquals(3, AppUtils.launchCount);
     }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.AppUtils;
 import com.quavitra.ads.utils.PreferenceUtils;
 
 import org.junit.Test;
@@ -32,7 +32,7 @@ public class AppStartTest {
     @Test
     public void splashOpensTheChartList() throws Exception {
         App app = App.instance;
-        assertEquals(1, f_2.b_2);
+        assertEquals(1, AppUtils.launchCount);
         assertEquals(1, PreferenceUtils.getPrefInt(app, "gk_launcher_num", 0));
         assertTrue(PreferenceUtils.getPrefLong(app, "first_launch_time", 0) > 0);
         TestSupport.agree();

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.AppUtils;
 import com.quavitra.ads.utils.PreferenceUtils;
 
 import org.junit.Test;
@@ -76,8 +76,8 @@ public class PromptsTest {
     @Test
     public void ratingPrompt() throws Exception {
         TestSupport.agree();
-        f_2.b_2 = 4;
-        f_2.a = System.currentTimeMillis() - 3 * 3600_000L;
+        AppUtils.launchCount = 4;
+        AppUtils.firstRunTime = System.currentTimeMillis() - 3 * 3600_000L;
         AlertDialog d = start();
         assertEquals(App.instance.getString(R.string.key_like_app_dialog_title), title(d));
         click(d, AlertDialog.BUTTON_POSITIVE);
@@ -91,10 +91,10 @@ public class PromptsTest {
         assertNextTime(30);
 
         PreferenceUtils.setSettingLong(App.instance, "market_next_time", 0);
-        f_2.b_2 = 3;
+        AppUtils.launchCount = 3;
         assertNull(start());
-        f_2.b_2 = 4;
-        f_2.a = System.currentTimeMillis() - 3600_000L;
+        AppUtils.launchCount = 4;
+        AppUtils.firstRunTime = System.currentTimeMillis() - 3600_000L;
         assertNull(start());
     }
 

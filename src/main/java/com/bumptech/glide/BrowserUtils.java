@@ -4,12 +4,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-public final class d_2 {
+public final class BrowserUtils {
 
     /**
      * Opens url in a browser. NEW_TASK lets the application's context start it.
      */
-    public static void t(Context context, String url) {
+    public static void openUrl(Context context, String url) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);

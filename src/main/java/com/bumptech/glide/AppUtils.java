@@ -16,19 +16,19 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
 
-public final class f_2 {
+public final class AppUtils {
     /** First-run time of this version in milliseconds, set by App.onCreate. */
-    public static long a;
+    public static long firstRunTime;
     /** Launch count, set by App.onCreate. */
-    public static int b_2;
+    public static int launchCount;
 
-    /** True once the given hours have passed since a. */
-    public static boolean g(float hours) {
-        return System.currentTimeMillis() - a >= (long) (hours * 60 * 60 * 1000);
+    /** True once the given hours have passed since firstRunTime. */
+    public static boolean hoursPassed(float hours) {
+        return System.currentTimeMillis() - firstRunTime >= (long) (hours * 60 * 60 * 1000);
     }
 
     /** Writes bitmap as the JPEG name into the app's pictures folder. */
-    public static void i(Context context, Bitmap bitmap, String name) {
+    public static void saveImage(Context context, Bitmap bitmap, String name) {
         File dir = picturesDir(context);
         dir.mkdirs();
         try (OutputStream out = new FileOutputStream(new File(dir, name))) {
@@ -43,7 +43,7 @@ public final class f_2 {
     /**
      * Copies the picture of file's name into file and offers that copy in a share chooser.
      */
-    public static void j(Context context, File file) {
+    public static void shareImage(Context context, File file) {
         try (InputStream in = new FileInputStream(new File(picturesDir(context), file.getName()));
              OutputStream out = new FileOutputStream(file)) {
             byte[] buffer = new byte[8192];

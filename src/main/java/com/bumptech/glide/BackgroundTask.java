@@ -9,11 +9,11 @@ import chartmaker.listeners.PrivacyDialogClickListener;
  * A task submitted off the main thread. Kind 6 (the chart view's share button, target a
  * PrivacyDialogClickListener) captures the chart on the main thread and closes the loading dialog.
  */
-public final class s_2 implements Runnable {
+public final class BackgroundTask implements Runnable {
     public final Object target;
     public final int kind;
 
-    public s_2(Object target, int kind) {
+    public BackgroundTask(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }

@@ -6,17 +6,17 @@ import android.content.DialogInterface;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.quavitra.chartmaker.createchart.echartgenerator.R;
 
-public final class e_2 {
+public final class Utils {
 
     /** Throws when a parameter named name is null. */
-    public static void j(Object value, String name) {
+    public static void checkNotNullParameter(Object value, String name) {
         if (value == null) {
             throw new NullPointerException("Parameter specified as non-null is null: " + name);
         }
     }
 
     /** Throws when value is null. */
-    public static void g(Object value) {
+    public static void checkNotNull(Object value) {
         if (value == null) {
             throw new NullPointerException();
         }
@@ -25,7 +25,7 @@ public final class e_2 {
     /**
      * Asks for confirmation with messageId; OK calls listener, cancel only closes the dialog.
      */
-    public static void m(Activity activity, int messageId, boolean cancelable, DialogInterface.OnClickListener listener) {
+    public static void showConfirmDialog(Activity activity, int messageId, boolean cancelable, DialogInterface.OnClickListener listener) {
         new MaterialAlertDialogBuilder(activity)
                 .setMessage(messageId)
                 .setCancelable(cancelable)
