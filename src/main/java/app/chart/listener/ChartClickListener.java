@@ -11,6 +11,7 @@ import com.chad.library.adapter4.BaseQuickAdapter;
 import com.quavitra.chartmaker.createchart.echartgenerator.AddEditChartActivity;
 import com.quavitra.chartmaker.createchart.echartgenerator.ChartListActivity;
 import com.quavitra.chartmaker.createchart.echartgenerator.ChartViewActivity;
+import com.quavitra.chartmaker.createchart.echartgenerator.R;
 
 import chartmaker.listeners.ChartDeleteClickListener;
 import chartmaker.listeners.ChartListActionListener;
@@ -92,7 +93,7 @@ public final class ChartClickListener implements View.OnClickListener {
 									int i = ChartListActivity.DEFAULT;
 									chartListActivity1.getClass();
 									boolean result = false;
-									Utils.showConfirmDialog(chartListActivity1, 2131820613, result, new ChartDeleteClickListener(chartListActivity1, absolutePosition));
+									Utils.showConfirmDialog(chartListActivity1, R.string.delete_chart_message, result, new ChartDeleteClickListener(chartListActivity1, absolutePosition));
 									break;
 							}
 						}

@@ -40,7 +40,7 @@ public class ChartViewActivity extends BaseActivity {
 	public final void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-		setContentView(2131427360);
+		setContentView(R.layout.activity_view);
 		webView = findViewById(R.id.webView);
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setAllowFileAccess(true);//加载本地html文件
@@ -477,10 +477,10 @@ public class ChartViewActivity extends BaseActivity {
 			tempFile = new File(tempFile, fileName);
 			AppUtils.shareImage(this, tempFile);
 
-			showToast(2131820681);
+			showToast(R.string.save_image_success);
 		} catch (Exception e) {
 			e.printStackTrace();
-			showToast(2131820680);
+			showToast(R.string.save_image_fail);
 		} finally {
 			if (bitmap != null && !bitmap.isRecycled()) {
 				bitmap.recycle();

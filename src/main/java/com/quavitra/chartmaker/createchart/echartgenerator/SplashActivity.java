@@ -29,7 +29,7 @@ public class SplashActivity extends AppCompatActivity {
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-        setContentView(2131427359);
+        setContentView(R.layout.activity_splash);
 
 		boolean isRequestAd = true;
 		Context context = getApplicationContext();

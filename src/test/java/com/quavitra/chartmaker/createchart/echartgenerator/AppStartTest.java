@@ -60,14 +60,4 @@ public class AppStartTest {
         }
         assertEquals(1, rows.getChildCount());
     }
-
-    @Test
-    public void numericIdsInTheCodeNameTheirResources() {
-        android.content.res.Resources res = App.instance.getResources();
-        assertEquals("activity_splash", res.getResourceEntryName(2131427359));
-        assertEquals("activity_view", res.getResourceEntryName(2131427360));
-        assertEquals(res.getString(R.string.delete_chart_message), res.getString(2131820613));
-        assertEquals(res.getString(R.string.save_image_fail), res.getString(2131820680));
-        assertEquals(res.getString(R.string.save_image_success), res.getString(2131820681));
-    }
 }

@@ -138,7 +138,7 @@ public class ChartListTest {
         for (int which : new int[]{Dialog.BUTTON_NEGATIVE, Dialog.BUTTON_POSITIVE}) {
             row(l, 0, R.id.delete).performClick();
             AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
-            assertEquals(l.getString(0x7f110045), ((TextView) d.findViewById(android.R.id.message)).getText().toString());
+            assertEquals(l.getString(R.string.delete_chart_message), ((TextView) d.findViewById(android.R.id.message)).getText().toString());
             d.getButton(which).performClick();
             ShadowLooper.idleMainLooper();
             lay(l);
