@@ -1,4 +1,4 @@
-// Stand-in for the refresh layout library's refresh state, under the shortened name the app uses.
+// Stand-in for the refresh layout library's refresh state.
 package refresh;
 
 public enum RefreshPhase {

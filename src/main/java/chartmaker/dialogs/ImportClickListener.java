@@ -48,6 +48,6 @@ public final class ImportClickListener implements View.OnClickListener {
         }
         activity.showToast(R.string.toast_success_to_save);
         dialog.dismiss();
-        activity.refreshLayout.h();
+        activity.refreshLayout.autoRefresh();
     }
 }

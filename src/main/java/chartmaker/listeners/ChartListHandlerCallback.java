@@ -6,7 +6,6 @@ import android.os.Message;
 import chartmaker.model.ChartRecord;
 import chartmaker.util.EmptyItems;
 
-import com.chad.library.adapter4.BaseQuickAdapter;
 import com.quavitra.chartmaker.createchart.echartgenerator.ChartListActivity;
 import com.quavitra.chartmaker.createchart.echartgenerator.adapters.ChatListAdapter;
 
@@ -27,7 +26,7 @@ public final class ChartListHandlerCallback implements Handler.Callback {
         // Only what 200 with a list counts as success. A null obj or any other code ends the
         // refresh as failed.
         if (msg.what == 200 && msg.obj != null) {
-            activity.refreshLayout.j(true); // succeed
+            activity.refreshLayout.finishRefresh(true); // succeed
             List<ChartRecord> items = (List<ChartRecord>) msg.obj;
             // The list is refilled in place, so the list object the activity holds stays the same.
             activity.items.clear();
@@ -35,11 +34,10 @@ public final class ChartListHandlerCallback implements Handler.Callback {
             ChatListAdapter adapter = activity.adapter;
             List current = activity.items;
             List list = current == null ? EmptyItems.INSTANCE : current;
-            BaseQuickAdapter.a(adapter);
-            adapter.a = list;
+            adapter.items = list;
             adapter.notifyDataSetChanged();
         } else {
-            activity.refreshLayout.j(false); // fail
+            activity.refreshLayout.finishRefresh(false); // fail
         }
         // Returning false lets the Handler's own handleMessage run as well.
         return false;

@@ -1,4 +1,4 @@
-// Stand-in for the list adapter library's base adapter, under the shortened names the app calls.
+// Stand-in for the list adapter library's base adapter.
 package com.chad.library.adapter4;
 
 import android.content.Context;
@@ -18,46 +18,39 @@ public abstract class BaseQuickAdapter<T, VH extends RecyclerView.ViewHolder>
         extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /** The items, one per row. */
-    public List a = new ArrayList();
+    public List items = new ArrayList();
 
     /** Row taps go to this callback's activity. */
-    public ChartListCallback b;
+    public ChartListCallback onItemClickListener;
 
     /** Child view actions by view id. */
-    public SparseArray c;
-
-    /**
-     * Returns the adapter's current items; a null adapter throws NullPointerException.
-     */
-    public static List a(BaseQuickAdapter adapter) {
-        return adapter.a;
-    }
+    public SparseArray childClickListeners;
 
     /** Binds item to holder. */
-    public abstract void g(RecyclerView.ViewHolder holder, Object item);
+    public abstract void bindItem(RecyclerView.ViewHolder holder, Object item);
 
     /** Creates a holder for viewType. */
-    public abstract RecyclerView.ViewHolder h(ViewGroup parent, int viewType, Context context);
+    public abstract RecyclerView.ViewHolder createItemViewHolder(ViewGroup parent, int viewType, Context context);
 
     @Override
     public int getItemCount() {
-        return a.size();
+        return items.size();
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        g(holder, a.get(position));
+        bindItem(holder, items.get(position));
     }
 
     /**
-     * The row gets kind 0 and each child view whose id is a key of c gets kind 1.
+     * The row gets kind 0 and each child view whose id is a key of childClickListeners gets kind 1.
      */
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder holder = h(parent, viewType, parent.getContext());
+        RecyclerView.ViewHolder holder = createItemViewHolder(parent, viewType, parent.getContext());
         holder.itemView.setOnClickListener(new ChartClickListener(holder, this, 0));
-        for (int i = 0; c != null && i < c.size(); i++) {
-            View child = holder.itemView.findViewById(c.keyAt(i));
+        for (int i = 0; childClickListeners != null && i < childClickListeners.size(); i++) {
+            View child = holder.itemView.findViewById(childClickListeners.keyAt(i));
             if (child != null) {
                 child.setOnClickListener(new ChartClickListener(holder, this, 1));
             }

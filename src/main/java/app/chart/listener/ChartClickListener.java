@@ -47,7 +47,7 @@ public final class ChartClickListener implements View.OnClickListener {
 
 				if (position != RecyclerView.NO_POSITION) {
 					Utils.checkNotNull(v);
-					ChartListCallback chartListCallback = adapter.b;
+					ChartListCallback chartListCallback = adapter.onItemClickListener;
 					if (chartListCallback != null) {
 
 						ChartListActivity chartListActivity = chartListCallback.activity;
@@ -70,7 +70,7 @@ public final class ChartClickListener implements View.OnClickListener {
 					Utils.checkNotNull(v);
 					// Actions are keyed by view id, so one listener can serve several buttons in
 					// the same row.
-					SparseArray chartEventsClickListener = adapter.c;
+					SparseArray chartEventsClickListener = adapter.childClickListeners;
 
 					if (chartEventsClickListener != null) {
 						ActionCallback action = (ActionCallback) chartEventsClickListener.get(v.getId());

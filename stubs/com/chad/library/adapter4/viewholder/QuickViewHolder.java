@@ -1,4 +1,4 @@
-// Stand-in for the list adapter library's view holder, under the shortened names the app calls.
+// Stand-in for the list adapter library's view holder.
 package com.chad.library.adapter4.viewholder;
 
 import android.view.View;
@@ -12,7 +12,7 @@ public class QuickViewHolder extends RecyclerView.ViewHolder {
     }
 
     /** Finds the row's view with this id, or null. */
-    public View a(int id) {
+    public View getView(int id) {
         return itemView.findViewById(id);
     }
 }

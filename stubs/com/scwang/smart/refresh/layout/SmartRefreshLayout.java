@@ -1,5 +1,5 @@
-// Stand-in for the refresh layout library's layout, under the shortened names the app calls: a
-// plain layout holding the list, with no pull gesture.
+// Stand-in for the refresh layout library's layout: a plain layout holding the list, with no pull
+// gesture.
 package com.scwang.smart.refresh.layout;
 
 import android.content.Context;
@@ -12,10 +12,10 @@ import refresh.RefreshPhase;
 public class SmartRefreshLayout extends FrameLayout {
 
     /** Called when a refresh starts. */
-    public ListCallback k0;
+    public ListCallback refreshListener;
 
     /** The refresh phase. */
-    public RefreshPhase H0 = RefreshPhase.NONE;
+    public RefreshPhase state = RefreshPhase.NONE;
 
     public SmartRefreshLayout(Context context) {
         super(context);
@@ -26,15 +26,15 @@ public class SmartRefreshLayout extends FrameLayout {
     }
 
     /** Starts a refresh. */
-    public void h() {
-        H0 = RefreshPhase.REFRESHING;
-        if (k0 != null) {
-            k0.onRefresh();
+    public void autoRefresh() {
+        state = RefreshPhase.REFRESHING;
+        if (refreshListener != null) {
+            refreshListener.onRefresh();
         }
     }
 
     /** Ends the refresh, whether it succeeded or not. */
-    public void j(boolean success) {
-        H0 = RefreshPhase.NONE;
+    public void finishRefresh(boolean success) {
+        state = RefreshPhase.NONE;
     }
 }

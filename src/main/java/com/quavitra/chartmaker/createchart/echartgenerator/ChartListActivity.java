@@ -57,7 +57,7 @@ public class ChartListActivity extends BaseActivity {
 
 		refreshLayout = findViewById(R.id.refresh_layout);
 		recyclerView = findViewById(R.id.recycler_view);
-		refreshLayout.k0 = new ChartListCallback(this);
+		refreshLayout.refreshListener = new ChartListCallback(this);
 
 		LinearLayoutManager layout = new LinearLayoutManager(this);
 		layout.setOrientation(RecyclerView.VERTICAL);
@@ -66,30 +66,30 @@ public class ChartListActivity extends BaseActivity {
 		// set chart list view adapter
 		adapter = new ChatListAdapter();
 		recyclerView.setAdapter(adapter);
-		adapter.b = new ChartListCallback(this);
+		adapter.onItemClickListener = new ChartListCallback(this);
 
 		// child click listeners keyed by view id
 		ChartListActionListener editListener = new ChartListActionListener(this, 0);
 		// Edit and delete share one SparseArray keyed by child view id. It is created only if the
 		// adapter has none, so listeners already in it are kept.
-		SparseArray childClickListeners = adapter.c;
+		SparseArray childClickListeners = adapter.childClickListeners;
 		if (childClickListeners == null) {
 			childClickListeners = new SparseArray<>(2);
 		}
 		childClickListeners.put(R.id.edit, editListener);
-		adapter.c = childClickListeners;
+		adapter.childClickListeners = childClickListeners;
 
 		ChartListActionListener deleteListener = new ChartListActionListener(this, 1);
-		SparseArray childClickListeners1 = adapter.c;
+		SparseArray childClickListeners1 = adapter.childClickListeners;
 		if (childClickListeners1 == null) {
 			childClickListeners1 = new SparseArray<>(2);
 		}
 		childClickListeners1.put(R.id.delete, deleteListener);
-		adapter.c = childClickListeners1;
+		adapter.childClickListeners = childClickListeners1;
 
 		// Skipped while the phase is already REFRESHING.
-		if (refreshLayout.H0 != RefreshPhase.REFRESHING) {
-			refreshLayout.h();
+		if (refreshLayout.state != RefreshPhase.REFRESHING) {
+			refreshLayout.autoRefresh();
 		}
 
 		((FloatingActionButton) findViewById(R.id.fab)).setOnClickListener(new ChartListAddClickListener(this, 0));
@@ -100,9 +100,9 @@ public class ChartListActivity extends BaseActivity {
 
 		resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
 				result -> {
-					// Only RESULT_OK calls h(); other result codes do nothing.
+					// Only RESULT_OK starts a refresh; other result codes do nothing.
 					if (result.getResultCode() == RESULT_OK) {
-						refreshLayout.h();
+						refreshLayout.autoRefresh();
 					}
 				});
 

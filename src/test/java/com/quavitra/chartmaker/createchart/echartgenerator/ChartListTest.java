@@ -77,7 +77,7 @@ public class ChartListTest {
         assertEquals(0, l.recyclerView.getChildCount());
         TestSupport.store("1", "Old", "line", "{}");
         TestSupport.store("2", "New", "pie", "{}");
-        l.refreshLayout.h();
+        l.refreshLayout.autoRefresh();
         TestSupport.awaitRefresh(l);
         lay(l);
         assertEquals(2, l.recyclerView.getChildCount());
@@ -121,7 +121,7 @@ public class ChartListTest {
         assertEquals("7", i.getStringExtra("id"));
         TestSupport.store("7", "Renamed", "bar", "{}");
         shadowOf(l).receiveResult(i, Activity.RESULT_CANCELED, null);
-        assertEquals(RefreshPhase.NONE, l.refreshLayout.H0);
+        assertEquals(RefreshPhase.NONE, l.refreshLayout.state);
         shadowOf(l).receiveResult(i, Activity.RESULT_OK, null);
         TestSupport.awaitRefresh(l);
         lay(l);

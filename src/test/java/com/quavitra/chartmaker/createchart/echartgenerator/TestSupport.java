@@ -28,7 +28,7 @@ final class TestSupport {
     static void awaitRefresh(ChartListActivity activity) throws InterruptedException {
         for (int i = 0; i < 500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (activity.refreshLayout.H0 != RefreshPhase.REFRESHING) {
+            if (activity.refreshLayout.state != RefreshPhase.REFRESHING) {
                 return;
             }
             Thread.sleep(10);

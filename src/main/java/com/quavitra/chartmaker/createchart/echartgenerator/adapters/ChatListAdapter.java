@@ -30,14 +30,14 @@ public class ChatListAdapter extends BaseQuickAdapter<ChartItem, QuickViewHolder
      * Binds one ChartItem row: its title, creation time and a chart-type icon.
      */
     @Override
-    public final void g(RecyclerView.ViewHolder viewHolder, Object obj) {
+    public final void bindItem(RecyclerView.ViewHolder viewHolder, Object obj) {
         int i;
         QuickViewHolder quickViewHolder = (QuickViewHolder) viewHolder;
         ChartItem chartItem = (ChartItem) obj;
-        ((TextView) quickViewHolder.a(R.id.title)).setText(chartItem.title);
+        ((TextView) quickViewHolder.getView(R.id.title)).setText(chartItem.title);
         // 时间以秒存储
-        ((TextView) quickViewHolder.a(R.id.tv_time)).setText(dateFormat.format(new Date(chartItem.createTime * 1000L)));
-        ImageView imageView = (ImageView) quickViewHolder.a(R.id.imageView);
+        ((TextView) quickViewHolder.getView(R.id.tv_time)).setText(dateFormat.format(new Date(chartItem.createTime * 1000L)));
+        ImageView imageView = (ImageView) quickViewHolder.getView(R.id.imageView);
         // Any other type, including null, clears the icon, so a recycled row drops the last one.
         if ("line".equals(chartItem.type)) {
             i = R.drawable.ic_line;
@@ -54,7 +54,7 @@ public class ChatListAdapter extends BaseQuickAdapter<ChartItem, QuickViewHolder
     }
 
     @Override
-    public final RecyclerView.ViewHolder h(ViewGroup viewGroup, int i, Context context) {
+    public final RecyclerView.ViewHolder createItemViewHolder(ViewGroup viewGroup, int i, Context context) {
         // attachToRoot is false because RecyclerView attaches the row itself. The parent is passed
         // only so the layout params get resolved.
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_chart, viewGroup, false);
