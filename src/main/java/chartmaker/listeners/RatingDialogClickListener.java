@@ -36,7 +36,7 @@ public final class RatingDialogClickListener implements DialogInterface.OnClickL
                 Context applicationContext = activity.getApplicationContext();
                 try {
                     Uri uri = Uri.parse("market://details?id=" + applicationContext.getPackageName());
-                    Intent intent = new Intent(new Intent(Intent.ACTION_VIEW, uri));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     // NEW_TASK is needed because the activity is started from the application
                     // context.
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

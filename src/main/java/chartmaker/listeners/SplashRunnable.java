@@ -35,7 +35,7 @@ public final class SplashRunnable implements Runnable {
                 activity.container = activity.findViewById(R.id.rl_container);
                 activity.splashManager = GAD.createSplashManager();
                 activity.splashManager.showSplash(activity, activity.container, "YOUR_SPLASH_UNIT_ID",
-                    new ChartActions((Object) activity, 20));
+                    new ChartActions(activity, 20));
                 break;
             default:
                 activity.startActivity(new Intent(activity, ChartListActivity.class));

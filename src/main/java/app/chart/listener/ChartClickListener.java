@@ -90,10 +90,7 @@ public final class ChartClickListener implements View.OnClickListener {
 									break;
 								default:
 									ChartListActivity chartListActivity1 = chartListActionListener.activity;
-									int i = ChartListActivity.DEFAULT;
-									chartListActivity1.getClass();
-									boolean result = false;
-									Utils.showConfirmDialog(chartListActivity1, R.string.delete_chart_message, result, new ChartDeleteClickListener(chartListActivity1, absolutePosition));
+									Utils.showConfirmDialog(chartListActivity1, R.string.delete_chart_message, false, new ChartDeleteClickListener(chartListActivity1, absolutePosition));
 									break;
 							}
 						}

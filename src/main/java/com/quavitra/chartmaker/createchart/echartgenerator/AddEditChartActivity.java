@@ -366,7 +366,7 @@ public class AddEditChartActivity extends BaseActivity implements View.OnClickLi
             }
 
             bannerManager = GAD.createBannerManager();
-            bannerManager.showBanner(this, (ViewGroup) findViewById(R.id.ad_container), "YOUR_BANNER_UNIT_ID", new AdEventListener(this, 1));
+            bannerManager.showBanner(this, findViewById(R.id.ad_container), "YOUR_BANNER_UNIT_ID", new AdEventListener(this, 1));
         }
     }
 

@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.AppUtils;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
-import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.quavitra.ads.core.GAD;
 import com.quavitra.ads.utils.PreferenceUtils;
 import com.quavitra.chartmaker.createchart.echartgenerator.adapters.ChatListAdapter;
@@ -92,7 +91,7 @@ public class ChartListActivity extends BaseActivity {
 			refreshLayout.autoRefresh();
 		}
 
-		((FloatingActionButton) findViewById(R.id.fab)).setOnClickListener(new ChartListAddClickListener(this, 0));
+		findViewById(R.id.fab).setOnClickListener(new ChartListAddClickListener(this, 0));
 		// toolbar menu action
 		toolbar = findViewById(R.id.toolbar);
 		toolbar.setNavigationOnClickListener(new ChartListAddClickListener(this, 1));
