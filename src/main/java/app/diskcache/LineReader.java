@@ -101,15 +101,15 @@ public final class LineReader implements Closeable {
         end = -1;
         int capacity = buffer.length;
         // Refill the buffer
-        int actualBytes2 = stream.read(buffer, 0, capacity);
-        if (actualBytes2 == -1) {
+        int actualBytes = stream.read(buffer, 0, capacity);
+        if (actualBytes == -1) {
           // If input ends mid-line, the partial line is dropped and an EOFException is thrown
           // instead. A final line without '\n' is never returned.
           throw new EOFException();
         }
 
         pos = 0;
-        end = actualBytes2;
+        end = actualBytes;
         // If no '\n' is found, the loop copies the whole buffer and refills again.
         for (int i1 = pos; i1 != end; ++i1) {
           if (buffer[i1] == '\n') {

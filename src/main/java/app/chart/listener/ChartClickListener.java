@@ -70,10 +70,10 @@ public final class ChartClickListener implements View.OnClickListener {
 					Utils.checkNotNull(v);
 					// Actions are keyed by view id, so one listener can serve several buttons in
 					// the same row.
-					SparseArray chartEventsClickListener = adapter.childClickListeners;
+					SparseArray childClickListeners = adapter.childClickListeners;
 
-					if (chartEventsClickListener != null) {
-						ActionCallback action = (ActionCallback) chartEventsClickListener.get(v.getId());
+					if (childClickListeners != null) {
+						ActionCallback action = (ActionCallback) childClickListeners.get(v.getId());
 						// Views without a registered action do nothing.
 						if (action != null) {
 							ChartListActionListener chartListActionListener = (ChartListActionListener) action;
@@ -83,9 +83,9 @@ public final class ChartClickListener implements View.OnClickListener {
 							switch (chartListActionListener.type) {
 								case 0:
 									ChartListActivity chartListActivity = chartListActionListener.activity;
-									ChartRecord chartRecords = (ChartRecord) (chartListActivity.items.get(absolutePosition));
+									ChartRecord chartRecord = (ChartRecord) (chartListActivity.items.get(absolutePosition));
 									Intent intent = new Intent(chartListActivity, AddEditChartActivity.class);
-									intent.putExtra("id", chartRecords.id);
+									intent.putExtra("id", chartRecord.id);
 									chartListActivity.resultLauncher.launch(intent);
 									break;
 								default:
